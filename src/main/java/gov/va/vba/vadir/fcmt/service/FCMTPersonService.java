@@ -27,6 +27,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.ws.server.endpoint.annotation.Endpoint;
 import org.springframework.ws.server.endpoint.annotation.PayloadRoot;
+import org.springframework.ws.server.endpoint.annotation.RequestPayload;
 import org.springframework.ws.server.endpoint.annotation.ResponsePayload;
 
 /**
@@ -49,7 +50,7 @@ public class FCMTPersonService {
 
     @PayloadRoot(localPart = "getFCMTSSNInfo", namespace = "http://www.va.gov/schema/FCMTPersonService")
     @ResponsePayload
-    public GetFCMTSSNInfoResponse getFCMTSSNInfo(GetFCMTSSNInfo request) throws Exception {
+    public GetFCMTSSNInfoResponse getFCMTSSNInfo(@RequestPayload GetFCMTSSNInfo request) throws Exception {
         List<VADIRData> vadirData = new ArrayList<VADIRData>();
         HttpServletRequest req = ServiceUtil.getHttpServletRequest();
         // Stored before validation so the audit line shows the input even when validation throws.
@@ -87,7 +88,7 @@ public class FCMTPersonService {
 
     @PayloadRoot(localPart = "getFCMTDemographicInfo", namespace = "http://www.va.gov/schema/FCMTPersonService")
     @ResponsePayload
-    public GetFCMTDemographicInfoResponse getFCMTDemographicInfo(GetFCMTDemographicInfo request) throws Exception {
+    public GetFCMTDemographicInfoResponse getFCMTDemographicInfo(@RequestPayload GetFCMTDemographicInfo request) throws Exception {
         List<VADIRData> vadirData = new ArrayList<VADIRData>();
         HttpServletRequest req = ServiceUtil.getHttpServletRequest();
         // A null SSN is recorded as the text "null", because string concatenation does that.
