@@ -1,7 +1,13 @@
 package gov.va.vba.vadir.fcmt.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import gov.va.vba.middleware.exception.VADIRExceptionMessage;
+import gov.va.vba.vadir.fcmt.service.util.FCMTConstants;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +30,8 @@ import org.xml.sax.InputSource;
  * with the persons of src/test/resources/persons.sql loaded into the stand-in VADIR database.
  */
 public class FCMTPersonServiceTest {
+    private static final String USER_HEADER = "<wsse:Security xmlns:wsse=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd\">"
+            + "<wsse:UsernameToken><wsse:Username>%s</wsse:Username></wsse:UsernameToken></wsse:Security>";
     private static MessageDispatcherServlet servlet;
 
     @BeforeClass
@@ -64,6 +72,40 @@ public class FCMTPersonServiceTest {
         assertEquals("2019-01-15", values(response, "effectiveDate"));
         assertEquals("HOME|WORK", values(response, "phoneType"));
         assertEquals("8045550100|7575550199", values(response, "phoneNumber"));
+    }
+
+    @Test
+    public void faultsCarryTheServiceFaultCodeAndTheExceptionMessage() throws Exception {
+        String badEdipi = post("", "<fcmt:getFCMTSSNInfo><fcmt:edipi>0</fcmt:edipi></fcmt:getFCMTSSNInfo>");
+        assertEquals("SOAP-ENV:FCMT_SERVICE_FAULT", values(badEdipi, "faultcode"));
+        assertEquals("Input parameter value for EdiPi is invalid !", values(badEdipi, "faultstring"));
+
+        String emptySsn = post("", "<fcmt:getFCMTDemographicInfo><fcmt:ssn></fcmt:ssn></fcmt:getFCMTDemographicInfo>");
+        assertEquals("SOAP-ENV:FCMT_SERVICE_FAULT", values(emptySsn, "faultcode"));
+        assertEquals("Input parameter value for SSN is invalid !", values(emptySsn, "faultstring"));
+
+        String notFound = post("", "<fcmt:getFCMTSSNInfo><fcmt:edipi>5</fcmt:edipi></fcmt:getFCMTSSNInfo>");
+        assertEquals("SOAP-ENV:FCMT_SERVICE_FAULT", values(notFound, "faultcode"));
+        assertEquals(VADIRExceptionMessage.No_Data_Found.exceptionMessage, values(notFound, "faultstring"));
+    }
+
+    @Test
+    public void eachRequestWritesAnAuditLineWithTheCallersUserAndResult() throws Exception {
+        PrintStream console = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true, "UTF-8"));
+        try {
+            post(String.format(USER_HEADER, "u1"), "<fcmt:getFCMTSSNInfo><fcmt:edipi>2000000002</fcmt:edipi></fcmt:getFCMTSSNInfo>");
+            post(String.format(USER_HEADER, "u2").replace("><", ">\n  <"), "<fcmt:getFCMTSSNInfo><fcmt:edipi>5</fcmt:edipi></fcmt:getFCMTSSNInfo>");
+        } finally {
+            System.setErr(console);
+        }
+        String audit = log.toString("UTF-8");
+
+        assertTrue(audit, audit.contains("vadir.ws.audit.logger -  | u1 | " + FCMTPersonService.NAMESPACE_URI
+                + " | getFCMTSSNInfo | 2000000002 | 200"));
+        assertTrue(audit, audit.contains("vadir.ws.audit.logger -  | u2 | " + FCMTPersonService.NAMESPACE_URI
+                + " | getFCMTSSNInfo | 5 | FCMT_SERVICE_FAULT, " + FCMTConstants.PERSON_NOT_FOUND_MESSAGE));
     }
 
     private static String post(String header, String body) throws Exception {

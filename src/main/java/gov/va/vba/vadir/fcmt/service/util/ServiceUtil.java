@@ -35,8 +35,8 @@ public class ServiceUtil {
 	}
 	
 	/**
-	 * Walks Security / UsernameToken / Username in the header, stepping over
-	 * every other sibling, and returns the user name or an empty string.
+	 * Walks Security / UsernameToken / Username in the header, visiting
+	 * every sibling, and returns the user name or an empty string.
 	 * @param header
 	 * @return String
 	 */
@@ -50,10 +50,9 @@ public class ServiceUtil {
 			nodes = header.getChildNodes();
 			
 			if (nodes.getLength()>0){
-				// Starting from the next sibling of the first child, and stepping two siblings at
-				// a time, assumes element and whitespace text nodes alternate; an element in an
-				// even position is skipped.
-				securityNode = nodes.item(0).getNextSibling();
+				// Each level visits every sibling from the first child on; text nodes have no
+				// local name and are passed over.
+				securityNode = nodes.item(0);
 				
 				while (securityNode != null){
 					
@@ -63,7 +62,7 @@ public class ServiceUtil {
 						securityChildNodes = securityNode.getChildNodes();
 						
 						if (securityChildNodes.getLength()>0){
-							userTokenNode = securityChildNodes.item(0).getNextSibling();
+							userTokenNode = securityChildNodes.item(0);
 							
 							while (userTokenNode != null){
 								
@@ -74,7 +73,7 @@ public class ServiceUtil {
 									
 									if (userTokenChildNodes.getLength()>0){
 										
-										userNameNode = userTokenChildNodes.item(0).getNextSibling();
+										userNameNode = userTokenChildNodes.item(0);
 										
 										while (userNameNode != null){	
 											
@@ -86,8 +85,7 @@ public class ServiceUtil {
 												break;
 											}
 											
-											if (userNameNode.getNextSibling() != null) userNameNode = userNameNode.getNextSibling().getNextSibling();
-											else break;
+											userNameNode = userNameNode.getNextSibling();
 										}
 										
 									}
@@ -97,8 +95,7 @@ public class ServiceUtil {
 									break;
 								}
 								
-								if (userTokenNode.getNextSibling() != null) userTokenNode = userTokenNode.getNextSibling().getNextSibling();
-								else break;
+								userTokenNode = userTokenNode.getNextSibling();
 							}
 							
 						}
@@ -107,8 +104,7 @@ public class ServiceUtil {
 						break;
 					}
 					
-					if (securityNode.getNextSibling() != null) securityNode = securityNode.getNextSibling().getNextSibling();
-					else break;
+					securityNode = securityNode.getNextSibling();
 				}
 				
 			}
