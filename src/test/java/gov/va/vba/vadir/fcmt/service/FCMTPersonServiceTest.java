@@ -97,6 +97,7 @@ public class FCMTPersonServiceTest {
         try {
             post(String.format(USER_HEADER, "u1"), "<fcmt:getFCMTSSNInfo><fcmt:edipi>2000000002</fcmt:edipi></fcmt:getFCMTSSNInfo>");
             post(String.format(USER_HEADER, "u2").replace("><", ">\n  <"), "<fcmt:getFCMTSSNInfo><fcmt:edipi>5</fcmt:edipi></fcmt:getFCMTSSNInfo>");
+            post(String.format(USER_HEADER, "u3 | x\ny"), "<fcmt:getFCMTDemographicInfo><fcmt:ssn>123456789|9</fcmt:ssn></fcmt:getFCMTDemographicInfo>");
         } finally {
             System.setErr(console);
         }
@@ -106,6 +107,8 @@ public class FCMTPersonServiceTest {
                 + " | getFCMTSSNInfo | 2000000002 | 200"));
         assertTrue(audit, audit.contains("vadir.ws.audit.logger -  | u2 | " + FCMTPersonService.NAMESPACE_URI
                 + " | getFCMTSSNInfo | 5 | FCMT_SERVICE_FAULT, " + FCMTConstants.PERSON_NOT_FOUND_MESSAGE));
+        assertTrue(audit, audit.contains("vadir.ws.audit.logger -  | u3 \\| x\\ny | " + FCMTPersonService.NAMESPACE_URI
+                + " | getFCMTDemographicInfo | 123456789\\|9 | FCMT_SERVICE_FAULT, " + VADIRExceptionMessage.No_Data_Found.exceptionMessage));
     }
 
     private static String post(String header, String body) throws Exception {

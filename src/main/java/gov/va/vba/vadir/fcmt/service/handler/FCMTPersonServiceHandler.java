@@ -50,8 +50,8 @@ public class FCMTPersonServiceHandler implements EndpointInterceptor {
             // Without a servlet request the input and user id stay empty, so the audit line is
             // still written.
             if (request != null) {
-                inputParams = (String) request.getAttribute(FCMTConstants.INPUT_PARAMETERS);
-                requestUserId = (String) request.getAttribute(FCMTConstants.USER_ID);
+                inputParams = escapeAuditValue((String) request.getAttribute(FCMTConstants.INPUT_PARAMETERS));
+                requestUserId = escapeAuditValue((String) request.getAttribute(FCMTConstants.USER_ID));
             }
 
             // Example with a user id and successful lookup: " | u1 | <namespace> | getFCMTSSNInfo
@@ -62,6 +62,14 @@ public class FCMTPersonServiceHandler implements EndpointInterceptor {
             logger.error("Error while audit logging afterCompletion method : ", ex);
         }
 
+    }
+
+    /**
+     * Escapes backslashes, the pipe separator and line breaks of a caller's value, so that it can
+     * neither end its field nor start another audit line.
+     */
+    private static String escapeAuditValue(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("|", "\\|").replace("\r", "\\r").replace("\n", "\\n");
     }
 
     /**

@@ -26,9 +26,10 @@ public class PropertyLoader
 	 * @param property
 	 * @return String
 	 */
-	public static String getPropertyValue(String property)
+	public static synchronized String getPropertyValue(String property)
 	{
-		// Two threads arriving here together may both load the file; the last load wins.
+		// Synchronized, so a second thread waits for the first load instead of reading the set
+		// while it is still empty.
 		if (props == null)
 		{
 			loadProperties();
