@@ -48,7 +48,7 @@ public class FCMTPersonService {
     public FCMTPersonService() {
     }
 
-    @PayloadRoot(localPart = "getFCMTSSNInfo", namespace = "http://www.va.gov/schema/FCMTPersonService")
+    @PayloadRoot(localPart = GET_FCMT_SSN_INFO_REQUEST, namespace = NAMESPACE_URI)
     @ResponsePayload
     public GetFCMTSSNInfoResponse getFCMTSSNInfo(@RequestPayload GetFCMTSSNInfo request) throws Exception {
         List<VADIRData> vadirData = new ArrayList<VADIRData>();
@@ -86,7 +86,7 @@ public class FCMTPersonService {
         }
     }
 
-    @PayloadRoot(localPart = "getFCMTDemographicInfo", namespace = "http://www.va.gov/schema/FCMTPersonService")
+    @PayloadRoot(localPart = GET_FCMT_DEMOGRAPHIC_INFO_REQUEST, namespace = NAMESPACE_URI)
     @ResponsePayload
     public GetFCMTDemographicInfoResponse getFCMTDemographicInfo(@RequestPayload GetFCMTDemographicInfo request) throws Exception {
         List<VADIRData> vadirData = new ArrayList<VADIRData>();
@@ -124,7 +124,7 @@ public class FCMTPersonService {
         criteria.setDodEdiPnId(vaId);
         facade.setBusinessService(Service.FCMT);
         facade.setServiceOperation(operation);
-        facade.setClientAuthenticationKey(PropertyLoader.getPropertyValue("client.auth.key"));
+        facade.setClientAuthenticationKey(PropertyLoader.getPropertyValue(PropertyLoader.CLIENT_AUTHENTICATION));
         facade.setSearchCriteria(criteria);
         return facade;
     }
@@ -139,7 +139,7 @@ public class FCMTPersonService {
         criteria.setSocialSecurityNumberSrchTyp(0);
         facade.setBusinessService(Service.FCMT);
         facade.setServiceOperation(operation);
-        facade.setClientAuthenticationKey(PropertyLoader.getPropertyValue("client.auth.key"));
+        facade.setClientAuthenticationKey(PropertyLoader.getPropertyValue(PropertyLoader.CLIENT_AUTHENTICATION));
         facade.setSearchCriteria(criteria);
         return facade;
     }
