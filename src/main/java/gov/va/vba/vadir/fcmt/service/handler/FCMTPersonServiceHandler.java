@@ -43,7 +43,7 @@ public class FCMTPersonServiceHandler implements EndpointInterceptor {
             DOMSource source = (DOMSource) msg.getPayloadSource();
             Node node = source.getNode();
             String serviceName = node.getLocalName();
-            String seriveUri = node.getNamespaceURI();
+            String serviceUri = node.getNamespaceURI();
             HttpServletRequest request = ServiceUtil.getHttpServletRequest();
             String inputParams = "";
             String requestUserId = "";
@@ -56,7 +56,7 @@ public class FCMTPersonServiceHandler implements EndpointInterceptor {
 
             // Example with a user id and successful lookup: " | u1 | <namespace> | getFCMTSSNInfo
             // | 123 | " followed by SUCCESS_CODE.
-            String auditMessage = " | " + requestUserId + " | " + seriveUri + " | " + serviceName + " | " + inputParams + " | " + this.getReturnCode(msgContext);
+            String auditMessage = " | " + requestUserId + " | " + serviceUri + " | " + serviceName + " | " + inputParams + " | " + this.getReturnCode(msgContext);
             auditLogger.info(auditMessage);
         } catch (Exception ex) {
             logger.error("Error while audit logging afterCompletion method : ", ex);
@@ -122,8 +122,8 @@ public class FCMTPersonServiceHandler implements EndpointInterceptor {
                 // and the request still continues.
                 request.setAttribute(FCMTConstants.USER_ID, headerUserId);
             }
-        } catch (Exception ignore) {
-            logger.error("Error while reading user id from SOAP header : ", ignore);
+        } catch (Exception ex) {
+            logger.error("Error while reading user id from SOAP header : ", ex);
         }
 
         // Always returns true: a missing or bad header never blocks the call.
