@@ -45,9 +45,6 @@ public class FCMTPersonService {
     private IDataService frameworkService;
     private String clientAuthentication;
 
-    public FCMTPersonService() {
-    }
-
     @PayloadRoot(localPart = GET_FCMT_SSN_INFO_REQUEST, namespace = NAMESPACE_URI)
     @ResponsePayload
     public GetFCMTSSNInfoResponse getFCMTSSNInfo(@RequestPayload GetFCMTSSNInfo request) throws Exception {
@@ -117,10 +114,8 @@ public class FCMTPersonService {
      * every call, not from the clientAuthentication field.
      */
     private Facade getFacadeByVaId(long vaId, ServiceOperation operation) {
-        Facade facade = null;
-        SearchCriteria criteria = null;
-        facade = new Facade();
-        criteria = new SearchCriteria();
+        Facade facade = new Facade();
+        SearchCriteria criteria = new SearchCriteria();
         criteria.setDodEdiPnId(vaId);
         facade.setBusinessService(Service.FCMT);
         facade.setServiceOperation(operation);
@@ -130,10 +125,8 @@ public class FCMTPersonService {
     }
 
     private Facade getFacadeBySsn(String ssn, ServiceOperation operation) {
-        Facade facade = null;
-        SearchCriteria criteria = null;
-        facade = new Facade();
-        criteria = new SearchCriteria();
+        Facade facade = new Facade();
+        SearchCriteria criteria = new SearchCriteria();
         criteria.setSsn(ssn);
         // This sets the SSN search type to 0.
         criteria.setSocialSecurityNumberSrchTyp(0);

@@ -23,9 +23,6 @@ import org.springframework.ws.soap.server.endpoint.SimpleSoapExceptionResolver;
 public class FCMTPersonExceptionResolver extends SimpleSoapExceptionResolver {
     private static final Logger logger = LoggerFactory.getLogger("vadir.ws.logger");
 
-    public FCMTPersonExceptionResolver() {
-    }
-
     /**
      * Returning true marks every exception as handled, whatever its type or endpoint.
      */

@@ -31,9 +31,6 @@ public class FCMTPersonServiceHandler implements EndpointInterceptor {
     private String returnCode = "";
     private String userId = "";
 
-    public FCMTPersonServiceHandler() {
-    }
-
     public void afterCompletion(MessageContext msgContext, Object endpoint, Exception e) throws Exception {
         try {
             SaajSoapMessage msg = (SaajSoapMessage) msgContext.getRequest();
